@@ -1,0 +1,5 @@
+package com.smart.gkpractice;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
