@@ -577,7 +577,7 @@ public class Common {
 			if (folderName.contains("Indian Statutory Bodies")) {
 				AllfileNames[0] = "National Human Rights Commission.txt";
 				AllfileNames[1] = "Kerala State Human Rights Commission.txt";
-			} else if (folderName.contains("World History")) {
+			} else if (new File(folderName).getName().equals("World History")) {
 				AllfileNames[0] = "Indus Valley Civilizations.txt";
 				AllfileNames[1] = "Mesopotamian Civilization.txt";
 				AllfileNames[2] = "Egyptian Civilization.txt";
