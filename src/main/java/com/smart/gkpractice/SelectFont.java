@@ -100,8 +100,10 @@ public class SelectFont extends Fragment {
 			}
 		});
 		//disable animations 
-		if(c.getFromPref(getActivity().getString(R.string.disable_animation_key)).equalsIgnoreCase("1"))
+		if(c.getFromPref(getActivity().getString(R.string.disable_animation_key)).equalsIgnoreCase("1")) {
 			toggleAnimations.setChecked(true);
+			disableAnim = "1";
+		}
 		
 		toggleAnimations.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
