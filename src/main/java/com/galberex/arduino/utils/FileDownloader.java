@@ -75,10 +75,10 @@ public class FileDownloader {
             @Override
             protected void onPostExecute(String msg) {
                 Logger.logInfo(TAG, "onPostExecute : " + msg);
-                if (msg != null && !msg.trim().equalsIgnoreCase("")) {
+                if (msg == null || msg.trim().equalsIgnoreCase("")) {
                     downloadListener.onDownloadComplete();
                 } else {
-                    downloadListener.onError("<NULL>");
+                    downloadListener.onError(msg);
                 }
 
             }
