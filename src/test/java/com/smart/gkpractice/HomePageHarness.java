@@ -44,10 +44,8 @@ abstract class HomePageHarness {
 	/** The texts of the rows a list holds. */
 	static List<String> texts(ListView list) {
 		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			texts.add(item instanceof HomeObject ? ((HomeObject) item).getText() : item.toString());
-		}
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			texts.add(((HomeObject) list.getAdapter().getItem(i)).getText());
 		return texts;
 	}
 
