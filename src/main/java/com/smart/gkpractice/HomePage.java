@@ -164,11 +164,12 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 		R.string.drawer_close /* "close drawer" description for accessibility */
 		) {
 			// Selecting a left item only records the path; the page itself is loaded here, once
-			// the left drawer has finished closing.
+			// the left drawer has finished closing, and only when an item was selected.
 			public void onDrawerClosed(View view) {
 				if (view.getId() == R.id.left_drawer) {
 					leftDrawerOpened = false;
-					populateMainList();
+					if (leftItemSelected)
+						populateMainList();
 				} else {
 					rightDrawerOpened = false;
 				}
@@ -206,6 +207,7 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 	 * Refresh the main list layout
 	 */
 	void populateMainList() {
+		leftItemSelected = false;
 		// this will always be a folder / file
 		c.setPageTitle(curLeftPath);
 		setPage(curLeftPath);
@@ -222,9 +224,12 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 	 */
 	void showSliderDemo(int ms) {
 		// Timer runs on its own thread, so the drawer and toast work is posted to the UI thread.
-		new Timer().schedule(new TimerTask() {
+		// The timer ends after its one run, or when the page is destroyed before it.
+		sliderDemoTimer = new Timer();
+		sliderDemoTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				sliderDemoTimer.cancel();
 				// (runOnUiThread since task performed is UI based
 				runOnUiThread(new Runnable() {
 					@Override
@@ -240,6 +245,15 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 			}
 		}, ms);
 
+	}
+
+	Timer sliderDemoTimer;
+
+	@Override
+	protected void onDestroy() {
+		if (sliderDemoTimer != null)
+			sliderDemoTimer.cancel();
+		super.onDestroy();
 	}
 
 	ListAdapter leftSliderAdapter = null;
@@ -399,6 +413,7 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 
 	int currentLeftPosition = 0;
 	String curLeftPath = "";
+	boolean leftItemSelected = false;
 
 	/**
 	 * Remembers the path and position of the given left slider item
@@ -415,6 +430,7 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 		String path = h.getDirectory();
 		curLeftPath = path;
 		currentLeftPosition = position;
+		leftItemSelected = true;
 	}
 
 	/**
@@ -560,11 +576,10 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 								+ insideFolder[k];
 
 						// The display name is the last path segment with the extension removed.
-						// replaceAll treats replaceStr as a regular expression and removes every
-						// match in the name.
+						// replace removes every literal occurrence of replaceStr in the name.
 						String[] temp = completeFolder.split(File.separator);
 						HomeObject obj = new HomeObject(null,
-								temp[temp.length - 1].replaceAll(
+								temp[temp.length - 1].replace(
 										replaceStr, ""), completeFolder);
 						objects.add(obj);
 					}

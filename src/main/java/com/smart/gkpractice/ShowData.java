@@ -21,14 +21,25 @@ public class ShowData extends DialogFragment  {
 	String answer;
 	String titleQue;
 	WebView webview;
+	// The system re-creates the dialog with this constructor; the title and answer come back
+	// from the arguments.
+	public ShowData()
+	{
+	}
 	public ShowData(String title, String ans)
 	{
 		this.titleQue = title;
 		this.answer = ans;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("answer", ans);
+		setArguments(args);
 		Logger.logInfo("Show", "ShowData");
 	}
     @Override
     public Dialog onCreateDialog (Bundle savedInstanceState) {
+        titleQue = getArguments().getString("title");
+        answer = getArguments().getString("answer");
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         

@@ -26,9 +26,17 @@ public class Splash extends Activity {
 		creatingSplashScreen();
 	}
 
+	CountDownTimer timer;
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private void creatingSplashScreen() {
-		// Fires once after 2000 ms; the ticks do nothing.
-		new CountDownTimer(2000, 1000) {
+		// Fires once after 2000 ms; the ticks do nothing. Closing the splash cancels it.
+		timer = new CountDownTimer(2000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				

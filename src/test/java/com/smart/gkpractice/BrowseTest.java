@@ -22,7 +22,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +68,14 @@ public class BrowseTest {
 		assertEquals("Who founded the Mughal Empire in India?",
 				((GKQue) page(home).getAdapter().getItem(0)).getQuestion());
 
+		// A drawer closed without a pick leaves the open page as it is
+		home.openLeftDrawer();
+		settle(home);
+		home.onBackPressed();
+		settle(home);
+		assertEquals("MUGHAL EMPIRE", home.getActionBar().getTitle());
+		assertEquals(1, home.getFragmentManager().getBackStackEntryCount());
+
 		home.onBackPressed();
 		ShadowLooper.idleMainLooper();
 		assertEquals(files, texts(page(home)));
@@ -73,7 +84,9 @@ public class BrowseTest {
 
 	@Test
 	public void showAnswerOpensTheQuestionAndItsAnswer() {
-		HomePage home = launchSeen();
+		new Common(RuntimeEnvironment.getApplication()).saveToPreferences("slider_demo", "1");
+		ActivityController<HomePage> controller = Robolectric.buildActivity(HomePage.class).setup();
+		HomePage home = controller.get();
 		shadowOf(page(home)).performItemClick(1);
 		ShadowLooper.idleMainLooper();
 		View row = page(home).getChildAt(0);
@@ -86,6 +99,14 @@ public class BrowseTest {
 				shadowOf(dialog).getTitle().toString());
 		WebView answer = (WebView) shadowOf(dialog).getView();
 		assertTrue(shadowOf(answer).getLastLoadData().data.contains("<b>Babur</b>"));
+
+		// Turning the screen re-creates the page with the dialog still open
+		controller.recreate();
+		ShadowLooper.idleMainLooper();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("Who founded the Mughal Empire in India?",
+				shadowOf(dialog).getTitle().toString());
 	}
 
 	@Test

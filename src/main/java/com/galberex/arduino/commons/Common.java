@@ -262,7 +262,7 @@ public class Common {
 	public void saveToPreferences(String key, String strToPut) {
 
 		SharedPreferences myPrefs = context.getSharedPreferences(
-				"customer_pref", Context.MODE_WORLD_WRITEABLE);
+				"customer_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
 		prefsEditor.putString(key, strToPut);
 		prefsEditor.commit();
@@ -277,7 +277,7 @@ public class Common {
 	@SuppressLint("WorldReadableFiles")
 	public String getFromPref(String str) {
 		SharedPreferences myPrefs = context.getSharedPreferences(
-				"customer_pref", Context.MODE_WORLD_READABLE);
+				"customer_pref", Context.MODE_PRIVATE);
 		// An absent key reads as "0", and callers treat "0" as unset.
 		return myPrefs.getString(str, "0");
 	}

@@ -47,7 +47,7 @@ public class FileDownloader {
                     HttpURLConnection c = (HttpURLConnection) url
                             .openConnection();
                     c.setRequestMethod("GET");
-                    c.setDoOutput(true);
+                    c.setDoOutput(false);
                     c.connect();
                     // The parent directory must already exist; FileOutputStream does not create
                     // it, and the failure ends up in msg.
@@ -62,6 +62,8 @@ public class FileDownloader {
                         fileOutput.write(buffer, 0, bufferLength);
                     }
                     fileOutput.close();
+                    inputStream.close();
+                    c.disconnect();
 
                 } catch (Exception e) {
                     // A null exception message is appended as the text "null", so msg is never
