@@ -24,7 +24,7 @@ public class FinalListAdapter extends ArrayAdapter<GKQue> {
 	private final Activity context;
 	private final ArrayList<GKQue> list;
 
-	Common com_2;
+	Common com;
 
 	/**
 	 * Constructor
@@ -36,7 +36,7 @@ public class FinalListAdapter extends ArrayAdapter<GKQue> {
 		super(context, R.layout.list_layout, list);
 		this.context = context;
 		this.list = list;
-		com_2 = new Common(context);
+		com = new Common(context);
 
 	}
 
@@ -70,14 +70,14 @@ public class FinalListAdapter extends ArrayAdapter<GKQue> {
 			viewHolder.text = (TextView) view.findViewById(R.id.label);
 			viewHolder.showAnsBtn = (TextView) view
 					.findViewById(R.id.show_answer);
-			com_2.setUserFont(context, viewHolder.showAnsBtn, context
+			com.setUserFont(context, viewHolder.showAnsBtn, context
 					.getResources().getInteger(R.integer.main_list_title_font_size));
-			com_2.setUserFont(context, viewHolder.text, context
+			com.setUserFont(context, viewHolder.text, context
 					.getResources().getInteger(R.integer.main_list_title_font_size));
 			// Animation runs only when a row is first inflated, and only past the configured
 			// count, so the first rows appear without animation.
 			if(position>context.getResources().getInteger(R.integer.animate_no_items_count)){
-			com_2.animateView(position, view);
+			com.animateView(position, view);
 			}
 			view.setTag(viewHolder);
 		} else {
@@ -86,7 +86,7 @@ public class FinalListAdapter extends ArrayAdapter<GKQue> {
 		}
 
 		if (list != null) {
-			GKQue question = (GKQue) list.get(position);
+			GKQue question = list.get(position);
 			viewHolder.text.setText(question.getQuestion());
 		}
 		// The listener is set on every bind, so a recycled row always opens the question for its
@@ -95,7 +95,7 @@ public class FinalListAdapter extends ArrayAdapter<GKQue> {
 
 			@Override
 			public void onClick(View v) {
-				GKQue question = (GKQue) list.get(position);
+				GKQue question = list.get(position);
 				FragmentManager fm = context.getFragmentManager();
 				ShowData dialogFragment = new ShowData(question.getQuestion(),
 						question.getAnswer());
