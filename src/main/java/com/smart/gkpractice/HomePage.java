@@ -282,7 +282,7 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 	 * setting up the right slider menu
 	 */
 	public void setRightSliderOptions() {
-		ArrayList<HomeObject> sliderOptions = new SliderMenu().getDatSource();
+		ArrayList<HomeObject> sliderOptions = new SliderMenu().getDataSource();
 		rightSliderAdapter = new SliderAdapter(this, sliderOptions, true);
 		mRightDrawerList.setAdapter(rightSliderAdapter);
 	}

@@ -10,7 +10,7 @@ public class SliderMenu {
      * List order is the menu order, and each call builds a fresh list. Icons are drawable resource
      * ids; the third argument is null for every entry.
      */
-    public ArrayList<HomeObject> getDatSource() {
+    public ArrayList<HomeObject> getDataSource() {
         ArrayList<HomeObject> obj = new ArrayList<HomeObject>();
         HomeObject h = new HomeObject(R.drawable.side_icon_settings, "App Settings", null);
         obj.add(h);
