@@ -49,30 +49,30 @@ public class SelectFont extends Fragment {
 		final Common c = new Common(getActivity());
 		// The stored size must parse as an int. A value n from 1 to 5 selects spinner index n-1,
 		// so 3 selects "3" at index 2. A value of 0 or less keeps the first entry.
-		int selectedFont = Integer.parseInt(c.getFromPref(getActivity()
+		int selectedFontSize = Integer.parseInt(c.getFromPref(getActivity()
 				.getString(R.string.fontsize)));
-		final Spinner fontSpinner = (Spinner) rootView
+		final Spinner fontSizeSpinner = (Spinner) rootView
 				.findViewById(R.id.font_spinner);
 		final Spinner fontNamesSpinner = (Spinner) rootView
 				.findViewById(R.id.font_name_spinner);
 		// The selected string itself is what gets stored, so these values must stay parseable
 		// ints.
 		String[] fontSizes = { "1", "2", "3", "4", "5" };
-		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(
+		ArrayAdapter<String> fontSizeAdapter = new ArrayAdapter<String>(
 				getActivity(), android.R.layout.simple_spinner_item, fontSizes);
-		spinnerArrayAdapter
+		fontSizeAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		fontSpinner.setAdapter(spinnerArrayAdapter);
+		fontSizeSpinner.setAdapter(fontSizeAdapter);
 		// setting font
-		ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(
+		ArrayAdapter<String> fontNameAdapter = new ArrayAdapter<String>(
 				getActivity(), android.R.layout.simple_spinner_item, fontNames);
-		spinnerArrayAdapter1
+		fontNameAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		fontNamesSpinner.setAdapter(spinnerArrayAdapter1);
+		fontNamesSpinner.setAdapter(fontNameAdapter);
 
 		// if existing font
-		if (selectedFont > 0)
-			fontSpinner.setSelection(selectedFont - 1);
+		if (selectedFontSize > 0)
+			fontSizeSpinner.setSelection(selectedFontSize - 1);
 		// An unknown or empty stored name falls back to index 0, "Roboto-Regular".
 		fontNamesSpinner.setSelection(selectedFontName(c.getFromPref(getActivity()
 				.getString(R.string.fontname))));
@@ -84,7 +84,7 @@ public class SelectFont extends Fragment {
 						fontNamesSpinner.getSelectedItem().toString());
 				c.saveToPreferences(getActivity()
 						.getString(R.string.fontsize),
-						fontSpinner.getSelectedItem().toString());
+						fontSizeSpinner.getSelectedItem().toString());
 				// popBackStack only queues the pop, so getActivity() still returns the activity
 				// for the saves and calls below.
 				getActivity().getFragmentManager().popBackStack();
