@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class Common {
 
-	Context context;;
+	Context context;
 
 	ConfirmationDialog confirm;
 
@@ -54,15 +54,15 @@ public class Common {
 	/**
 	 * METHOD TO PARSE QUESTIONS AND ANSWERS FROM A JSON TEXT
 	 * 
-	 * @param Text
+	 * @param text
 	 * @return
 	 */
-	public ArrayList<GKQue> getQuestions(String Text) {
+	public ArrayList<GKQue> getQuestions(String text) {
 
 		ArrayList<GKQue> qObjs = new ArrayList<GKQue>();
 		try {
 
-			JSONObject root = new JSONObject(Text);
+			JSONObject root = new JSONObject(text);
 			// The "Sub" value is turned into text and parsed again as an array. Each entry needs
 			// "quetn" and "Answr". Parsing stops at the first bad entry and returns the questions
 			// read so far. Text that is not valid JSON gives an empty list.
@@ -176,7 +176,7 @@ public class Common {
 	 * @param text
 	 */
 	public static void setTitle(Context context, String text) {
-		android.app.ActionBar mActionBar = ((Activity) context).getActionBar();
+		ActionBar mActionBar = ((Activity) context).getActionBar();
 		mActionBar.setTitle(text);
 	}
 
@@ -284,7 +284,7 @@ public class Common {
 
 	/**
 	 * CHECK INTERNET CONNECTION
-	 * ADD CONNECTIVITY PERMISSION IN MAIFEST FILE
+	 * ADD CONNECTIVITY PERMISSION IN MANIFEST FILE
 	 */
 	boolean checkInternetConnection() {
 		ConnectivityManager conMgr = (ConnectivityManager) context
@@ -488,7 +488,7 @@ public class Common {
 	}
 
 	/**
-	 * RETURNS THE LIST OF MAIN FILES IN ANFROID ASSESTS FOLDER
+	 * RETURNS THE LIST OF MAIN FILES IN ANDROID ASSETS FOLDER
 	 * 
 	 * @return
 	 */
@@ -563,38 +563,38 @@ public class Common {
 	public String[] getFiles(String folderName) {
 		Logger.logInfo("FILES", "getFiles : " + folderName);
 		String[] files;
-		String[] AllfileNames = new String[0];
+		String[] allFileNames = new String[0];
 
 		try {
 			files = context.getAssets().list(folderName);
 			// The result is sized to the real file count. A fixed-order slot past that count
 			// throws, and the catch below returns the array with only the earlier slots filled.
 			// Slots beyond the fixed names stay null.
-			AllfileNames = new String[files.length];
+			allFileNames = new String[files.length];
 			Logger.logInfo("Files", "Size: " + files.length);
 
 			// Some folders list their files in a fixed order
 			if (folderName.contains("Indian Statutory Bodies")) {
-				AllfileNames[0] = "National Human Rights Commission.txt";
-				AllfileNames[1] = "Kerala State Human Rights Commission.txt";
+				allFileNames[0] = "National Human Rights Commission.txt";
+				allFileNames[1] = "Kerala State Human Rights Commission.txt";
 			} else if (new File(folderName).getName().equals("World History")) {
-				AllfileNames[0] = "Indus Valley Civilizations.txt";
-				AllfileNames[1] = "Mesopotamian Civilization.txt";
-				AllfileNames[2] = "Egyptian Civilization.txt";
-				AllfileNames[3] = "Greek Civilization.txt";
-				AllfileNames[4] = "Chinese Civilization.txt";
-				AllfileNames[5] = "Persian Civilization.txt";
-				AllfileNames[6] = "Roman Civilization.txt";
-				AllfileNames[7] = "Ancient American Civilization.txt";
-				AllfileNames[8] = "Ancient African Civilization.txt";
-				AllfileNames[9] = "Medieval Period.txt";
-				AllfileNames[10] = "Ancient Christain Churches.txt";
+				allFileNames[0] = "Indus Valley Civilizations.txt";
+				allFileNames[1] = "Mesopotamian Civilization.txt";
+				allFileNames[2] = "Egyptian Civilization.txt";
+				allFileNames[3] = "Greek Civilization.txt";
+				allFileNames[4] = "Chinese Civilization.txt";
+				allFileNames[5] = "Persian Civilization.txt";
+				allFileNames[6] = "Roman Civilization.txt";
+				allFileNames[7] = "Ancient American Civilization.txt";
+				allFileNames[8] = "Ancient African Civilization.txt";
+				allFileNames[9] = "Medieval Period.txt";
+				allFileNames[10] = "Ancient Christain Churches.txt";
 			}
 
 			else {
 				for (int i = 0; i < files.length; i++) {
 					Logger.logInfo("Files", "FileName:" + files[i]);
-					AllfileNames[i] = files[i];
+					allFileNames[i] = files[i];
 				}
 			}
 
@@ -602,6 +602,6 @@ public class Common {
 			e.printStackTrace();
 		}
 		// A folder that can't be listed gives an empty array.
-		return AllfileNames;
+		return allFileNames;
 	}
 }
