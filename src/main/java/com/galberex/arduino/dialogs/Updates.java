@@ -31,7 +31,6 @@ public class Updates extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow();
         setContentView(R.layout.updates);
         setCancelable(true);
         setTitle("Updates");
