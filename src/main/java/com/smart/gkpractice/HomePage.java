@@ -426,9 +426,7 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 		// callback calls populateMainList.
 		closeLeftDrawer();// close the drawer first
 
-		HomeObject h = leftSliderOptions.get(position);
-		String path = h.getDirectory();
-		curLeftPath = path;
+		curLeftPath = leftSliderOptions.get(position).getDirectory();
 		currentLeftPosition = position;
 		leftItemSelected = true;
 	}
@@ -570,7 +568,7 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 				if (insideFolder[k].endsWith(replaceStr)) {// its a file
 					// check for search
 					if (insideFolder[k].toLowerCase().contains(
-							searchText.toString().toLowerCase().trim()))// file found
+							searchText.toLowerCase().trim()))// file found
 					{
 						String completeFolder = folderName + File.separator
 								+ insideFolder[k];
@@ -608,8 +606,6 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 			}
 
 			if (objects != null && objects.size() > 0) {
-				final ArrayList<HomeObject> tobeSent = objects;
-
 				// display the results in a new fragment
 				runOnUiThread(new Runnable() {
 					@Override
@@ -620,7 +616,7 @@ public class HomePage extends Activity implements SearchView.OnQueryTextListener
 								null);
 						args.putParcelableArrayList(
 								getString(R.string.searchresults),
-								tobeSent);
+								objects);
 						args.putString(getString(R.string.search_value),
 								searchTxt);
 						Common.addFragment(HomePage.this, f, args, null, true);
