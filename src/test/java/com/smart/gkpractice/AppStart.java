@@ -8,8 +8,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 
-import com.galberex.arduino.objects.HomeObject;
-
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +52,7 @@ public class AppStart {
 	}
 
 	private static void print(ListView list) {
-		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
-			System.out.println("  " + ((HomeObject) list.getAdapter().getItem(i)).getText());
+		for (String text : HomePageHarness.texts(list))
+			System.out.println("  " + text);
 	}
 }
